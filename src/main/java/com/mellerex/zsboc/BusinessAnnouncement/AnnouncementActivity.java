@@ -1,0 +1,28 @@
+package com.mellerex.zsboc.BusinessAnnouncement;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import com.mellerex.zsboc.R;
+
+/**
+ * 业务公告
+ */
+public class AnnouncementActivity extends FragmentActivity {
+
+	private FragmentTransaction ft;
+	private AnnouncementActivityFragment mAActivity;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_announcement);
+		// activity_announcement must already be set, since the fragment is placed into its
+		// announcement_content container.
+		ft = getSupportFragmentManager().beginTransaction();
+		mAActivity = new AnnouncementActivityFragment();
+		ft.add(R.id.announcement_content, mAActivity);
+		ft.commit();
+	}
+
+}

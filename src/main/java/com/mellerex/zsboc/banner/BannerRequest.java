@@ -1,0 +1,6 @@
+package com.mellerex.zsboc.banner;
+
+import com.lordeno.mellerex.androidframework.common.base.BaseRequest;
+
+public class BannerRequest extends BaseRequest {
+}
