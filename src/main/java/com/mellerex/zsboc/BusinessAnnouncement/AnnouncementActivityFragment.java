@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.mellerex.zsboc.R;
 import com.mellerex.zsboc.view.LoadingView;
+import com.lordeno.mellerex.androidframework.common.base.BaseRequest;
 import com.lordeno.mellerex.androidframework.common.base.TaskCallBack;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollViewExtend;
 
@@ -44,21 +45,49 @@ public class AnnouncementActivityFragment extends Fragment implements TaskCallBa
 	}
 	
 	private void init(View view) {
-		ListView aListView = (ListView) view.findViewById(R.id.announcement_item);
+		mlistview = (ListView) view.findViewById(R.id.announcement_item);
 		
 		mRefreshScrollView = (PullToRefreshScrollViewExtend) view.findViewById(R.id.pull_refresh_scrollview);
+		mLoadingView = (LoadingView) view.findViewById(R.id.loading_view);
+		mAnnouncementListAdapter = new AnnouncementListAdapter(getActivity(), mAnnouncementList);
+		mlistview.setAdapter(mAnnouncementListAdapter);
+		mLoadingView.setOnRetryListener(new LoadingView.OnRetryListener() {
+			@Override
+			public void onRetry() {
+				loadAnnouncements();
+			}
+		});
+		// The loading view swaps in its retry button only while it is on screen, so loading starts
+		// once the view is attached.
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				loadAnnouncements();
+			}
+		});
+	}
+
+	private void loadAnnouncements() {
+		mLoadingView.show();
+		BaseRequest request = new BaseRequest();
+		request.method = "getAnnouncements";
+		new AnnouncementListTask(getActivity(), this, 1).execute(request);
 	}
 
 	@Override
 	public void onSuccess(Object t, int taskCode) {
-		
-		
+		AnnouncementListResult result = (AnnouncementListResult) t;
+		mAnnouncementList.clear();
+		if (result.respondInfo != null) {
+			mAnnouncementList.addAll(result.respondInfo);
+		}
+		mAnnouncementListAdapter.notifyDataSetChanged();
+		mLoadingView.close();
 	}
 
 	@Override
 	public void onFailure(String msg, int taskCode) {
-		
-		
+		mLoadingView.showRetryButton();
 	}
 
 }

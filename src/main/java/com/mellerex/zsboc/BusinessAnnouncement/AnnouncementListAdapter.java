@@ -1,11 +1,13 @@
 package com.mellerex.zsboc.BusinessAnnouncement;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.mellerex.zsboc.R;
 import com.mellerex.zsboc.view.AsynImageView;
 
 import java.util.List;
@@ -51,7 +53,23 @@ public class AnnouncementListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.announcement_list_item, parent, false);
+			holder = new ViewHolder();
+			holder.prodName = (TextView) convertView.findViewById(R.id.tv_prod_name);
+			holder.prodTitle = (TextView) convertView.findViewById(R.id.tv_prod_title);
+			holder.prodImg = (AsynImageView) convertView.findViewById(R.id.iv_prod_img);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		AnnouncementListResult.RespondInfo info = getItem(position);
+		holder.prodName.setText(info.prodName);
+		holder.prodTitle.setText(info.prodTitle);
+		holder.prodImg.setImageUrl(info.prodImg);
+		return convertView;
 	}
 	
 	static class ViewHolder{

@@ -22,7 +22,12 @@ public class AnnouncementListResult extends BaseResult{
 	/** 数据参数 */
 	public static class RespondInfo implements Serializable{
 		
-		
+		/** 产品名称 */
+		public String prodName;
+		/** 公告标题 */
+		public String prodTitle;
+		/** 图片地址 */
+		public String prodImg;
 		
 		@Override
 		public String toString() {

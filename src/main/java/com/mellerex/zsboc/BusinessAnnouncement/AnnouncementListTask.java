@@ -6,6 +6,7 @@ import com.lordeno.mellerex.androidframework.common.base.BaseAsyncTask;
 import com.lordeno.mellerex.androidframework.common.base.BaseRequest;
 import com.lordeno.mellerex.androidframework.common.base.BaseResult;
 import com.lordeno.mellerex.androidframework.common.base.TaskCallBack;
+import com.lordeno.mellerex.androidframework.common.net.http.NetworkRequest;
 
 /**
  * 业务公告 ListTask
@@ -23,7 +24,15 @@ public class AnnouncementListTask  extends BaseAsyncTask{
 
 	@Override
 	protected BaseResult doInBackground(BaseRequest... requests) {
-		return null;
+		BaseResult result = null;
+		try {
+			result = NetworkRequest.genericMethod(context, requests[0],
+					AnnouncementListResult.class,
+					"http://203.0.113.10:8088/app-enntry-web/interface/call");
+		} catch (Exception e) {
+			handleException(e);
+		}
+		return result;
 	}
 
 }

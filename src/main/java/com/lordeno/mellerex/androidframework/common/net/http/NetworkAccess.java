@@ -141,7 +141,7 @@ public final class NetworkAccess {
 	 * @return
 	 */
 	private RestTemplate createPostRestTemplate() {
-		RestTemplate restTemplate = new RestTemplate();
+		RestTemplate restTemplate = new RestTemplate(true);
 		restTemplate
 				.setRequestFactory(new SimpleClientHttpRequestFactory() {
 					@Override
@@ -171,7 +171,7 @@ public final class NetworkAccess {
 	 * @return
 	 */
 	private RestTemplate createGetRestTemplate() {
-		RestTemplate restTemplate = new RestTemplate();
+		RestTemplate restTemplate = new RestTemplate(true);
 		restTemplate.setRequestFactory(new SimpleClientHttpRequestFactory() {
 			@Override
 			protected void prepareConnection(HttpURLConnection connection,
