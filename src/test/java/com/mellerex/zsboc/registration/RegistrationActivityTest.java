@@ -62,7 +62,9 @@ public class RegistrationActivityTest extends AppTestCase {
 		((EditText) form.findViewById(R.id.et_weight)).setText("30");
 		form.findViewById(R.id.btn_add).performClick();
 		assertEquals(2, goods.getAdapter().getCount());
-		goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_delete).performClick();
+		View second = goods.getAdapter().getView(1, null, goods);
+		assertEquals(R.drawable.pen, shadowOf(second.findViewById(R.id.iv_state).getBackground()).getCreatedFromResId());
+		second.findViewById(R.id.tv_delete).performClick();
 		assertEquals(1, new RegistrationInfoDao(form).getCount());
 
 		submit(form);
