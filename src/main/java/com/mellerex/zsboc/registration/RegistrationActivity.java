@@ -42,6 +42,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
 	RegistrationInfoDao registrationInfoDao;
 	List<RegistrationInfo> registrations;
+	/** 列表所示的登记，与registrations一一对应 */
+	List<RegistrationQueryResult.Good> goods;
 	/** 表单中的登记；载入列表中的一条时即为该条，再次添加则更新它 */
 	RegistrationInfo form = new RegistrationInfo();
 
@@ -106,7 +108,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	 */
 	void bindList() {
 		registrations = registrationInfoDao.getRegistrations();
-		final List<RegistrationQueryResult.Good> goods = new ArrayList<RegistrationQueryResult.Good>();
+		goods = new ArrayList<RegistrationQueryResult.Good>();
 		for (RegistrationInfo info : registrations) {
 			goods.add(info.toGood());
 		}
@@ -141,10 +143,6 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		if (registrations.isEmpty()) {
 			ToastUtil.show(this, "请先添加登记");
 			return;
-		}
-		List<RegistrationQueryResult.Good> goods = new ArrayList<RegistrationQueryResult.Good>();
-		for (RegistrationInfo info : registrations) {
-			goods.add(info.toGood());
 		}
 		Map<String, Object> entry = new LinkedHashMap<String, Object>();
 		entry.put("businessId", MyApp.getInstance().getUserInfo("businessId"));
