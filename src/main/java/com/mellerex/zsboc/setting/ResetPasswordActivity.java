@@ -17,6 +17,7 @@ import com.mellerex.zsboc.util.ToastUtil;
 import com.lordeno.mellerex.androidframework.common.base.BaseActivity;
 import com.lordeno.mellerex.androidframework.common.base.BaseResult;
 import com.lordeno.mellerex.androidframework.common.base.TaskCallBack;
+import com.lordeno.mellerex.androidframework.common.entity.LoginResult;
 
 /**
  * 更改密码模块
@@ -204,6 +205,10 @@ public class ResetPasswordActivity extends BaseActivity implements
 			ToastUtil.show(ResetPasswordActivity.this,
 					getString(R.string.rest_password_success));
 			MyApp.getInstance().setPassword("password", newpw);
+			// 已改过默认密码，不再是首次登录
+			LoginResult loginState = new LoginResult();
+			loginState.isFirst = 1;
+			MyApp.getInstance().setUserLoginState(loginState);
 			finish();
 			Log.i("密码", "修改成功");
 		} else {

@@ -15,6 +15,7 @@ import com.mellerex.zsboc.AppTestCase;
 import com.mellerex.zsboc.MyApp;
 import com.mellerex.zsboc.R;
 import com.mellerex.zsboc.setting.ResetPasswordActivity;
+import com.mellerex.zsboc.setting.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,8 +82,19 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals(reset.getString(R.string.rest_password_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("veg2026", MyApp.getInstance().getUserInfo("password"));
 
+		// then once more from settings, now with the old password
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.option_password_change).performClick();
+		reset = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+		assertEquals(View.VISIBLE, reset.findViewById(R.id.old_password).getVisibility());
+		((EditText) reset.findViewById(R.id.old_password)).setText("veg2026");
+		((EditText) reset.findViewById(R.id.new_password)).setText("veg2027");
+		((EditText) reset.findViewById(R.id.new_password_verify)).setText("veg2027");
+		reset.findViewById(R.id.submit_new_password).performClick();
+		waitFor(reset::isFinishing);
+
 		assertFalse(logIn(FIRST_LOGIN, "123456").isFinishing());
-		LoginActivity again = logIn(FIRST_LOGIN, "veg2026");
+		LoginActivity again = logIn(FIRST_LOGIN, "veg2027");
 		assertTrue(again.isFinishing());
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
