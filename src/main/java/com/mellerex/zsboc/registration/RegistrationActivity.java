@@ -54,7 +54,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		registrationInfoDao = new RegistrationInfoDao(this);
 		initView();
 
-		// 修改未确认的登记：保存到本地列表并载入表单，提交时带其记录ID
+		// 修改未确认的登记：保存到本地列表（已保存则用保存的那条）并载入表单，提交时带其记录ID
 		RegistrationQueryResult.Good good = (RegistrationQueryResult.Good) getIntent()
 				.getSerializableExtra("good");
 		if (good != null) {
@@ -67,7 +67,14 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			info.areaName = good.areaName;
 			info.price = good.price;
 			info.baseName = good.baseName;
-			registrationInfoDao.add(info);
+			for (RegistrationInfo kept : registrationInfoDao.getRegistrations()) {
+				if (kept.goodId == good.id) {
+					info = kept;
+				}
+			}
+			if (info.id == 0) {
+				registrationInfoDao.add(info);
+			}
 			fillForm(info);
 		}
 		bindList();
@@ -122,7 +129,10 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		lv_goods.setAdapter(adapter);
 	}
 
-	void addGood() {
+	/**
+	 * @return 是否已添加
+	 */
+	boolean addGood() {
 		form.weight = et_weight.getText().toString().trim();
 		form.price = et_price.getText().toString().trim();
 		form.baseName = et_base.getText().toString().trim();
@@ -136,10 +146,18 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			registrationInfoDao.add(form);
 			fillForm(new RegistrationInfo());
 			bindList();
+			return true;
 		}
+		return false;
 	}
 
 	void submit() {
+		// 表单载入的是列表中的一条时，先按表单所示更新它
+		for (RegistrationInfo info : registrations) {
+			if (info.id == form.id && !addGood()) {
+				return;
+			}
+		}
 		if (registrations.isEmpty()) {
 			ToastUtil.show(this, "请先添加登记");
 			return;

@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 
 import com.mellerex.zsboc.MyApp;
 import com.mellerex.zsboc.R;
+import com.mellerex.zsboc.registration.RegistrationInfoDao;
 
 /**
  * 设置主栏目
@@ -168,6 +169,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 */
 	void logout() {
 		MyApp.getInstance().setLogin(false);
+		// 本地待提交的登记属于本账号，不带给下一个登录的账号
+		new RegistrationInfoDao(this).deleteAll();
 		finish();
 	}
 }

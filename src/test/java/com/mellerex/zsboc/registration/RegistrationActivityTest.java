@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.mellerex.zsboc.AppTestCase;
 import com.mellerex.zsboc.R;
 import com.mellerex.zsboc.area.cascade.activity.SelectAreaActivity;
+import com.mellerex.zsboc.setting.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,11 +110,12 @@ public class RegistrationActivityTest extends AppTestCase {
 		ListView list = lookUp(2);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent intent = shadowOf((RegistrationQueryActivity) list.getContext()).getNextStartedActivity();
+		Robolectric.buildActivity(RegistrationActivity.class, intent).setup();
 		RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+		assertEquals(1, new RegistrationInfoDao(form).getCount());
 		EditText weight = (EditText) form.findViewById(R.id.et_weight);
 		assertEquals("80", weight.getText().toString());
 		weight.setText("95");
-		form.findViewById(R.id.btn_add).performClick();
 		submit(form);
 		assertTrue(form.isFinishing());
 		View changed = lookUp(2).getChildAt(1);
@@ -131,5 +133,10 @@ public class RegistrationActivityTest extends AppTestCase {
 		assertFalse(form.isFinishing());
 		assertEquals("系统已确认，无法修改：白菜", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(1, new RegistrationInfoDao(form).getCount());
+
+		Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.ll_logout).performClick();
+		logIn(MEAT_SHOP, "meat2026");
+		form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		assertEquals(0, ((ListView) form.findViewById(R.id.lv_goods)).getAdapter().getCount());
 	}
 }
