@@ -18,11 +18,13 @@ public class AnnouncementActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_announcement);
 		// activity_announcement must already be set, since the fragment is placed into its
-		// announcement_content container.
-		ft = getSupportFragmentManager().beginTransaction();
-		mAActivity = new AnnouncementActivityFragment();
-		ft.add(R.id.announcement_content, mAActivity);
-		ft.commit();
+		// announcement_content container. A restored screen already holds its restored fragment.
+		if (savedInstanceState == null) {
+			ft = getSupportFragmentManager().beginTransaction();
+			mAActivity = new AnnouncementActivityFragment();
+			ft.add(R.id.announcement_content, mAActivity);
+			ft.commit();
+		}
 	}
 
 }

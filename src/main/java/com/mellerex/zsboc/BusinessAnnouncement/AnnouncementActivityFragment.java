@@ -57,8 +57,7 @@ public class AnnouncementActivityFragment extends Fragment implements TaskCallBa
 				loadAnnouncements();
 			}
 		});
-		// The loading view swaps in its retry button only while it is on screen, so loading starts
-		// once the view is attached.
+		// Loading starts once the view is attached.
 		view.post(new Runnable() {
 			@Override
 			public void run() {

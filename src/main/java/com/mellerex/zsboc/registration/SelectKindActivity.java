@@ -285,13 +285,14 @@ public class SelectKindActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Search result list. Each query replaces the adapter, and a tap returns the kind and closes.
+	 * Search result list. Each query replaces the adapter, and a tap returns the kind and closes. A
+	 * null list, as an unsuccessful reply gives, binds an empty list.
 	 */
 	void bindKindListView(List<KindQueryResult.AllKind> kinds) {
 		// 图像列表
 		ArrayList<HashMap<String, Object>> lstImageItem = new ArrayList<HashMap<String, Object>>();
 		// 生成图像对象列表
-		for (int i = 0; i < kinds.size(); i++) {
+		for (int i = 0; kinds != null && i < kinds.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("name", kinds.get(i).name);
 			map.put("id", kinds.get(i).id);

@@ -119,8 +119,8 @@ public class ResetPasswordActivity extends BaseActivity implements
 				if(oldpw.length()>5&&oldpw.length()<13){
 					// 输入新密码校验
 					if (inputCheck(newpw, newpwverify)) {
-						Reseting(loginName, oldpw, newpw);
 						showDialog(getString(R.string.perpare_reset_password));
+						Reseting(loginName, oldpw, newpw);
 					}
 				}else{
 					tv_reset_error.setVisibility(View.VISIBLE);
@@ -220,6 +220,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	@Override
 	public void onFailure(String errorMessage, int code) {
 		dismissDialog();
+		ToastUtil.show(this, getString(R.string.rest_password_fail) + errorMessage);
 		Log.i("密码", "修改密码链接失败");
 	}
 

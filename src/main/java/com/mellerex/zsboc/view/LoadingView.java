@@ -89,18 +89,18 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void close() {
-		if (isShown()) {
+		if (getVisibility() == View.VISIBLE) {
 			setVisibility(View.GONE);
 		}
 	}
 
 	public void showRetryButton() {
 		// With no listener a retry could do nothing, so the whole view is hidden instead. The swap
-		// happens only while the view is on screen.
+		// happens only while the view itself is visible, even if a parent is hidden for now.
 		if (listener == null) {
 			close();
 		} else {
-			if (isShown()) {
+			if (getVisibility() == View.VISIBLE) {
 				mProgressBar.setVisibility(View.GONE);
 				mRetryBtn.setVisibility(View.VISIBLE);
 			}

@@ -14,6 +14,7 @@ import com.mellerex.zsboc.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AnnouncementActivityTest extends AppTestCase {
 
@@ -46,5 +47,24 @@ public class AnnouncementActivityTest extends AppTestCase {
 		waitFor(() -> list.getChildCount() == 3);
 		assertEquals(View.GONE, loading.getVisibility());
 		assertNotNull(list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void restoredScreenKeepsOneList() {
+		ActivityController<AnnouncementActivity> controller = Robolectric.buildActivity(AnnouncementActivity.class).setup();
+		controller.recreate();
+		ViewGroup content = (ViewGroup) controller.get().findViewById(R.id.announcement_content);
+		assertEquals(1, content.getChildCount());
+	}
+
+	@Test
+	public void loadingClosesWhileTheListIsHidden() {
+		AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+		View content = screen.findViewById(R.id.announcement_content);
+		content.setVisibility(View.GONE);
+		ListView list = (ListView) screen.findViewById(R.id.announcement_item);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		content.setVisibility(View.VISIBLE);
+		assertEquals(View.GONE, screen.findViewById(R.id.loading_view).getVisibility());
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lordeno.mellerex.androidframework.common.net.http.NetworkAccess;
 import com.mellerex.zsboc.AppTestCase;
 import com.mellerex.zsboc.R;
 import com.mellerex.zsboc.web.ShowWebActivity;
@@ -18,6 +19,9 @@ import com.mellerex.zsboc.web.ShowWebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class NewsActivityTest extends AppTestCase {
 
@@ -56,5 +60,15 @@ public class NewsActivityTest extends AppTestCase {
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		assertEquals(View.VISIBLE, news.findViewById(R.id.ll_no_net).getVisibility());
 		assertEquals(View.GONE, news.findViewById(R.id.rl_news_container).getVisibility());
+	}
+
+	@Test
+	public void getAddressKeepsItsQueryAndEveryValue() {
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		params.put("page", 2);
+		params.put("kind", null);
+		params.put("method", "getNotices");
+		assertEquals("http://host/call?v=1&page=2&kind=&method=getNotices",
+				new NetworkAccess().getUrl(params, "http://host/call?v=1"));
 	}
 }

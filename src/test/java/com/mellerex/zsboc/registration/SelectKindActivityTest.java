@@ -20,12 +20,17 @@ import com.mellerex.zsboc.R;
 import com.mellerex.zsboc.util.PinYinComparator;
 import com.mellerex.zsboc.util.PinYinUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +149,27 @@ public class SelectKindActivityTest extends AppTestCase {
 		assertEquals(View.VISIBLE, select.findViewById(R.id.tv_hint).getVisibility());
 		assertEquals(View.VISIBLE, select.findViewById(R.id.ll_kind_choice).getVisibility());
 		assertEquals(View.GONE, search.getVisibility());
+	}
+
+	@Test
+	public void refusedSearchListsNothing() throws Exception {
+		logIn(FIRST_LOGIN, "123456");
+		HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		busy.createContext("/", exchange -> {
+			byte[] body = "{\"result\":1,\"msg\":\"系统繁忙\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		busy.start();
+		System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+		SelectKindActivity select = Robolectric.buildActivity(SelectKindActivity.class).setup().get();
+		select.findViewById(R.id.tv_hint).performClick();
+		((EditText) select.findViewById(R.id.et_kind)).setText("萝卜");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		AdapterView<?> found = loaded((AdapterView<?>) select.findViewById(R.id.lv_kind));
+		assertEquals(0, found.getAdapter().getCount());
+		busy.stop(0);
 	}
 
 	@Test

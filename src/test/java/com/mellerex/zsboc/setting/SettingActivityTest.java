@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.mellerex.zsboc.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingActivityTest extends AppTestCase {
@@ -90,6 +93,16 @@ public class SettingActivityTest extends AppTestCase {
 		assertEquals(reset.getString(R.string.rest_password_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("pork2027", MyApp.getInstance().getUserInfo("password"));
 		assertTrue(logIn(MEAT_SHOP, "pork2027").isFinishing());
+	}
+
+	@Test
+	public void offlineChangeSaysSoAndClosesItsDialog() {
+		logIn(MEAT_SHOP, "meat2026");
+		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+		shadowOf((ConnectivityManager) reset.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		submit(reset, "meat2026", "pork2027", "pork2027");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(reset.getString(R.string.rest_password_fail) + "网络未连接", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

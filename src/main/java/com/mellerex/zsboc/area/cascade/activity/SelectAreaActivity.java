@@ -180,6 +180,7 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 														mViewDistrict.scroll(
 																dIndex, 0);
 														dismissDialog();
+														timer.cancel();
 													}
 												});
 											}

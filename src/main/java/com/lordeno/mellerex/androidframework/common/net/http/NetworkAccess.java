@@ -461,9 +461,10 @@ public final class NetworkAccess {
 		} else {
 			StringBuilder urlSBuilder = null;
 			try {
-				// 如果包含?则不重复添加
+				// 如果包含?则不重复添加，已有参数时以&接上
 				if (strUrl.contains("?")) {
-					urlSBuilder = new StringBuilder(strUrl);
+					urlSBuilder = new StringBuilder(strUrl.endsWith("?")
+							|| strUrl.endsWith("&") ? strUrl : strUrl + "&");
 				} else {
 					urlSBuilder = new StringBuilder(strUrl + "?");
 				}
@@ -475,7 +476,8 @@ public final class NetworkAccess {
 								.append(entry.getKey())
 								.append('=')
 								.append(URLEncoder
-										.encode((String) entry.getValue(),
+										.encode(entry.getValue() == null ? ""
+												: entry.getValue().toString(),
 												"UTF-8")).append('&');
 					}
 					urlSBuilder.deleteCharAt(urlSBuilder.length() - 1);
