@@ -12,7 +12,7 @@ import com.mellerex.zsboc.R;
 public class AnnouncementActivity extends FragmentActivity {
 
 	private FragmentTransaction ft;
-	private AnnouncementActivityFragment mAActivity;
+	private AnnouncementActivityFragment mFragment;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -21,8 +21,8 @@ public class AnnouncementActivity extends FragmentActivity {
 		// announcement_content container. A restored screen already holds its restored fragment.
 		if (savedInstanceState == null) {
 			ft = getSupportFragmentManager().beginTransaction();
-			mAActivity = new AnnouncementActivityFragment();
-			ft.add(R.id.announcement_content, mAActivity);
+			mFragment = new AnnouncementActivityFragment();
+			ft.add(R.id.announcement_content, mFragment);
 			ft.commit();
 		}
 	}

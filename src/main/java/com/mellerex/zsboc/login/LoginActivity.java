@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	private TextView btn_title;
 	private EditText login_phone_num, login_password;
 	private Button btn_login;
-	private TextView btnLinkToRegister;
+	private TextView btnForgetPassword;
 	private TextView tv_left;
 	private ImageView iv_left;
 	private TextView tv_error;
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		login_phone_num = (EditText) findViewById(R.id.login_phonenum);
 		login_password = (EditText) findViewById(R.id.login_password);
 		btn_login = (Button) findViewById(R.id.btn_login);
-		btnLinkToRegister = (TextView) findViewById(R.id.btn_forget_password);
+		btnForgetPassword = (TextView) findViewById(R.id.btn_forget_password);
 		tv_left = (TextView) findViewById(R.id.tv_left);
 		iv_left = (ImageView) findViewById(R.id.iv_left);
 		tv_error = (TextView) findViewById(R.id.tv_error);
@@ -65,8 +65,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 		btn_title.setText("请登录");
 		iv_left.setOnClickListener(this);
 		btn_login.setOnClickListener(this);
-		btnLinkToRegister.setOnClickListener(this);
-		btnLinkToRegister.setVisibility(View.GONE);
+		btnForgetPassword.setOnClickListener(this);
+		btnForgetPassword.setVisibility(View.GONE);
 		tv_error.setVisibility(View.INVISIBLE);
 
 	}

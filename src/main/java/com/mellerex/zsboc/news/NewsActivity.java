@@ -47,7 +47,7 @@ public class NewsActivity extends BaseActivity {
                         null));
         intiData();
         if (NetIOUtils.isNetworkAvailable(this)) {
-            getBannerTask();
+            getNewsTask();
         } else {
             ll_no_net.setVisibility(View.VISIBLE);
             rl_news_container.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class NewsActivity extends BaseActivity {
     /**
      * 新闻数据请求
      */
-    void getBannerTask() {
+    void getNewsTask() {
         NewsRequest newsRequest = new NewsRequest();
         newsRequest.method = "getNotices";
 

@@ -58,12 +58,12 @@ private  String stitle;
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public View mTextView;
+        public View mView;
         TextView tv_news_title_item,tv_createTime;
 
         public MyViewHolder(View v) {
             super(v);
-            mTextView = v;
+            mView = v;
             tv_news_title_item = (TextView) itemView.findViewById(R.id.tv_news_title_item);
             tv_createTime = (TextView) itemView.findViewById(R.id.tv_create_time);
             v.setOnClickListener(this);

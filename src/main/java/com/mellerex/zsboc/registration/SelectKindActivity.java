@@ -182,8 +182,8 @@ public class SelectKindActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(Object result, int type) {
 						dismissDialog();
-						CommonKindQueryResult tmp = (CommonKindQueryResult) result;
-						bindGvCommon(tmp.kinds);
+						CommonKindQueryResult commonKindQueryResult = (CommonKindQueryResult) result;
+						bindGvCommon(commonKindQueryResult.kinds);
 					}
 
 					@Override
@@ -206,10 +206,10 @@ public class SelectKindActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(Object result, int type) {
 				dismissDialog();
-				KindQueryResult tmp = (KindQueryResult) result;
+				KindQueryResult kindQueryResult = (KindQueryResult) result;
 				// An unsuccessful result leaves the category grid unbound.
-				if (tmp.isResultOK()) {
-					bindGvKind(tmp.kindTypes);
+				if (kindQueryResult.isResultOK()) {
+					bindGvKind(kindQueryResult.kindTypes);
 				}
 			}
 
@@ -273,8 +273,8 @@ public class SelectKindActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(Object result, int type) {
 				dismissDialog();
-				KindQueryResult tmp = (KindQueryResult) result;
-				bindKindListView(tmp.kinds);
+				KindQueryResult kindQueryResult = (KindQueryResult) result;
+				bindKindListView(kindQueryResult.kinds);
 			}
 
 			@Override

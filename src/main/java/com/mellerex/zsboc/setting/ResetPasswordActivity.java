@@ -45,12 +45,12 @@ public class ResetPasswordActivity extends BaseActivity implements
 		
 		init();
 		bind();
-		test();
+		initLoginName();
 		hideKeyboard(findViewById(R.id.rl_resetpassword_parent));
 		Log.i("密码修改：      ", MyApp.getInstance().getUserLoginState() + "");
 	}
 	
-	private void test() {
+	private void initLoginName() {
 		loginName = MyApp.getInstance().getUserInfo("businessId");
 		Log.i("phonenum",loginName);
 	}

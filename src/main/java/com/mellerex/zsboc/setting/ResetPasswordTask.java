@@ -19,10 +19,10 @@ public class ResetPasswordTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected BaseResult doInBackground(BaseRequest... p) {
+	protected BaseResult doInBackground(BaseRequest... requests) {
 		BaseResult response = null;
 		try {
-			response = NetworkRequest.genericMethod(context, p[0], LoginResult.class,
+			response = NetworkRequest.genericMethod(context, requests[0], LoginResult.class,
 					"http://203.0.113.10:8088/app-enntry-web/interface/call");
 		} catch (Exception e) {
 			handleException(e);

@@ -219,8 +219,8 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 	 * 根据当前的市，更新区WheelView的信息
 	 */
 	private void updateAreas() {
-		int pCurrent = mViewCity.getCurrentItem();
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+		int cCurrent = mViewCity.getCurrentItem();
+		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[cCurrent];
 		mCurrentCityName = addZhiXiaQu(mCurrentProviceName, mCurrentCityName);
 		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 

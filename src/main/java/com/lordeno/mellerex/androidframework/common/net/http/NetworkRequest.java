@@ -154,14 +154,14 @@ public final class NetworkRequest {
 		// left out, so they are never sent.
 		Field[] fields = request.getClass().getFields();
 		String[] key = new String[fields.length];
-		Object[] readType = new Object[fields.length];
+		Object[] values = new Object[fields.length];
 		try {
 			Field.setAccessible(fields, true);
 			for (int i = 0; i < key.length; i++) {
 				key[i] = (String) fields[i].getName();
-				readType[i] = fields[i].get(request);
-				if (readType[i] != null)
-					map.put(key[i], readType[i]);
+				values[i] = fields[i].get(request);
+				if (values[i] != null)
+					map.put(key[i], values[i]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
