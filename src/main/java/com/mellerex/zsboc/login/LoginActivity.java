@@ -226,8 +226,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			// 判断是否是第一次登陆
 			if (loginresult.isFirst == 0) {
 				Log.i("登录:           ", loginresult.isFirst + "");
-					Intent i1=new Intent(this, ResetPasswordActivity.class);
-					startActivity(i1);
+				startActivity(new Intent(this, ResetPasswordActivity.class));
 			}
 
 			setResult(1, intent);

@@ -27,7 +27,7 @@ private  String stitle;
     public NewsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent,
                                                                int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.news_row, parent, false);
         MyViewHolder vh = new MyViewHolder(v);
         return vh;

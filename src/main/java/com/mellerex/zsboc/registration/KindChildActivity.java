@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.mellerex.zsboc.R;
@@ -66,10 +65,6 @@ public class KindChildActivity extends BaseActivity implements View.OnClickListe
 
         contact_layout.initLayout(this);
         contact_layout.setAdapter(lstImageItem);
-
-        SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem,
-                R.layout.listview_kind_item, new String[]{"name"},
-                new int[]{R.id.itemText});
 
         lv_kind.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

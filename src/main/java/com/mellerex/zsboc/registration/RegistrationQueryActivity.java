@@ -82,7 +82,7 @@ public class RegistrationQueryActivity extends BaseActivity implements View.OnCl
 	public void onSuccess(Object result, int code) {
 		dismissDialog();
 		final RegistrationQueryResult registrationQueryResult = (RegistrationQueryResult) result;
-		if (((RegistrationQueryResult) result).goods != null && ((RegistrationQueryResult) result).goods.size() > 0) {
+		if (registrationQueryResult.goods != null && registrationQueryResult.goods.size() > 0) {
 			RegistrationQueryAdapter adapter = new RegistrationQueryAdapter(this, registrationQueryResult.goods);
 			lv_registration.setAdapter(adapter);
 			lv_registration.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -234,7 +234,7 @@ public class SelectKindActivity extends BaseActivity implements
 			for (int i = 0; i < kinds.size(); i++) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				// Each icon is drawn at random from the two, so icons can differ on every load.
-				map.put("itemImage", images[new Random().nextInt(2)]);
+				map.put("itemImage", images[new Random().nextInt(images.length)]);
 				map.put("name", kinds.get(i).name);
 				map.put("id", kinds.get(i).id);
 				lstImageItem.add(map);

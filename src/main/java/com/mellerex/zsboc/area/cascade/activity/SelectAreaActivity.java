@@ -101,7 +101,7 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 			// the index stays 0.
 			String[] temp = mDistrictDatasMap.get(initCityName);
 			for (int i = 0; i < temp.length; i++) {
-				if (initDistrictName.equals(temp[i].toString())) {
+				if (initDistrictName.equals(temp[i])) {
 					dIndex = i;
 					Log.e("SelectArea", "index" + dIndex);
 					break;
@@ -121,9 +121,8 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 			for (int i = 0; i < temp.length; i++) {
 				// A city matches either as stored or with the province name prefixed, so both
 				// spellings are found.
-				if ((initCityName.equals(temp[i].toString()) || initCityName
-						.equals(addZhiXiaQu(initProvinceName, temp[i]
-								.toString())))) {
+				if ((initCityName.equals(temp[i]) || initCityName
+						.equals(addZhiXiaQu(initProvinceName, temp[i])))) {
 					cIndex = i;
 					Log.e("SelectArea", "index" + cIndex);
 					break;
@@ -140,7 +139,7 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 		if (initProvinceName != null) {
 
 			for (int i = 0; i < mProvinceDatas.length; i++) {
-				if (initProvinceName.equals(mProvinceDatas[i].toString())) {
+				if (initProvinceName.equals(mProvinceDatas[i])) {
 					pIndex = i;
 					Log.e("SelectArea", "index" + pIndex);
 					break;

@@ -439,7 +439,7 @@ public final class NetworkAccess {
 		Iterator<String> iterator = map.keySet().iterator();
 		Object value = null;
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			value = map.get(key);
 			multiValueMap.add(key, value);
 		}

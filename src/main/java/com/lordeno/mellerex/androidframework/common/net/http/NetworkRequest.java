@@ -158,7 +158,7 @@ public final class NetworkRequest {
 		try {
 			Field.setAccessible(fields, true);
 			for (int i = 0; i < key.length; i++) {
-				key[i] = (String) fields[i].getName();
+				key[i] = fields[i].getName();
 				values[i] = fields[i].get(request);
 				if (values[i] != null)
 					map.put(key[i], values[i]);
