@@ -78,7 +78,7 @@ public class SelectKindActivity extends BaseActivity implements
 				super.handleMessage(msg);
 			}
 		};
-	};
+	}
 
 	public void initView() {
 		findViewById(R.id.bar_ll_left).setOnClickListener(this);

@@ -16,7 +16,7 @@ public class NetworkException extends Exception {
 	private Throwable throwable;
 
 	public NetworkException(NetworkState state) {
-		// Every constructor ends in the four-argument one, so an omitted detailMessage becomes ""
+		// Every constructor ends in the three-argument one, so an omitted detailMessage becomes ""
 		// rather than null.
 		this(state, "");
 	}

@@ -111,7 +111,7 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 		}
 		return dIndex;
 
-	};
+	}
 
 	int getCIndex() {
 		int cIndex = 0;
@@ -132,7 +132,7 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 		}
 		return cIndex;
 
-	};
+	}
 
 	int getPIndex() {
 		int pIndex = 0;
@@ -149,7 +149,7 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 		}
 		return pIndex;
 
-	};
+	}
 
 	/**
 	 * Wheels scroll one after another: province after 200 ms, city 500 ms later, district 500 ms
@@ -192,7 +192,7 @@ public class SelectAreaActivity extends BaseAreaActivity implements
 				});
 			}
 		}, 200);
-	};
+	}
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {

@@ -255,8 +255,6 @@ public final class NetworkAccess {
 	private byte[] getStream(String url) throws NetworkException {
 		byte[] result = null;
 		try {
-			if (cookieStore != null) {
-			}
 			RestTemplate restTemplate = createGetRestTemplate();
 
 			ResponseEntity<byte[]> responseEntity = restTemplate.getForEntity(
